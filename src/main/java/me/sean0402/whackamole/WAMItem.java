@@ -1,7 +1,7 @@
 package me.sean0402.whackamole;
 
 import me.sean0402.whackamole.utils.ChatUtil;
-import me.sean0402.whackamole.utils.XMaterial;
+import com.cryptomorin.xseries.XMaterial;
 
 import org.bukkit.ChatColor;
 import org.bukkit.enchantments.Enchantment;
@@ -26,7 +26,7 @@ public class WAMItem {
      * changes show up on the next call.
      */
     public static ItemStack getMole() {
-        ItemStack items = getItem(ChatColor.translateAlternateColorCodes('&', main.getConfig().getString("settings.join.name")), XMaterial.matchXMaterial(main.getConfig().getString("settings.join.material")));
+        ItemStack items = getItem(ChatColor.translateAlternateColorCodes('&', main.getConfig().getString("settings.join.name")), XMaterial.matchXMaterial(main.getConfig().getString("settings.join.material")).get());
         ItemMeta itemsm = items.getItemMeta();
         itemsm.setDisplayName(ChatColor.translateAlternateColorCodes('&', main.getConfig().getString("settings.join.name")));
         itemsm.setLore(ChatUtil.listTranslate(main.getConfig().getStringList("settings.join.lore")));

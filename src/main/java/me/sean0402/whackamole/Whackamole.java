@@ -4,7 +4,7 @@ import java.util.Random;
 
 import me.sean0402.whackamole.events.InvListener;
 import me.sean0402.whackamole.utils.Heads;
-import me.sean0402.whackamole.utils.XMaterial;
+import com.cryptomorin.xseries.XMaterial;
 
 import org.bukkit.Bukkit;
 import org.bukkit.ChatColor;
@@ -57,14 +57,14 @@ public class Whackamole {
                     // After the mole is placed, 53 slots are empty; firstEmpty fills them in
                     // order, so the inventory is full after 53 iterations.
                     for (int i = 0; i < 53; i++) {
-                        inv.setItem(inv.firstEmpty(), InvListener.getAroundMoleItem(game, ChatColor.translateAlternateColorCodes('&', main.getConfig().getString("settings.inventory.aroundmolename")), XMaterial.matchXMaterial(main.getConfig().getString("settings.inventory.aroundmole"))));
+                        inv.setItem(inv.firstEmpty(), InvListener.getAroundMoleItem(game, ChatColor.translateAlternateColorCodes('&', main.getConfig().getString("settings.inventory.aroundmolename")), XMaterial.matchXMaterial(main.getConfig().getString("settings.inventory.aroundmole")).get()));
                     }
                 }
                 if (!main.getConfig().getBoolean("settings.inventory.base64.enabled")) {
                     inv.clear();
-                    inv.setItem(r.nextInt(54), InvListener.getMoleItem(game, ChatColor.translateAlternateColorCodes('&', main.getConfig().getString("settings.inventory.molename")), XMaterial.matchXMaterial(main.getConfig().getString("settings.inventory.mole"))));
+                    inv.setItem(r.nextInt(54), InvListener.getMoleItem(game, ChatColor.translateAlternateColorCodes('&', main.getConfig().getString("settings.inventory.molename")), XMaterial.matchXMaterial(main.getConfig().getString("settings.inventory.mole")).get()));
                     for (int i = 0; i < 53; i++) {
-                        inv.setItem(inv.firstEmpty(), InvListener.getAroundMoleItem(game, ChatColor.translateAlternateColorCodes('&', main.getConfig().getString("settings.inventory.aroundmolename")), XMaterial.matchXMaterial(main.getConfig().getString("settings.inventory.aroundmole"))));
+                        inv.setItem(inv.firstEmpty(), InvListener.getAroundMoleItem(game, ChatColor.translateAlternateColorCodes('&', main.getConfig().getString("settings.inventory.aroundmolename")), XMaterial.matchXMaterial(main.getConfig().getString("settings.inventory.aroundmole")).get()));
                     }
                 }
                 // Checked after the board is redrawn, so the last board is still built before the

@@ -179,6 +179,7 @@ public class Commands implements TabExecutor {
 				// Senders that are not players cannot receive titles, so they get a chat message.
 				sender.sendMessage(ChatColor.translateAlternateColorCodes('&', main.prefix + main.getConfig().getString("Messages.consolereload")));
 			}
+			return true;
 		} else if (args[0].equalsIgnoreCase("reload") && !sender.hasPermission("whackamole.reload")) {
 			sender.sendMessage(ChatColor.translateAlternateColorCodes('&', main.prefix + main.getConfig().getString("Messages.nopermission")));
 		}
@@ -208,6 +209,7 @@ public class Commands implements TabExecutor {
 					target.sendMessage(ChatColor.translateAlternateColorCodes('&', main.prefix + main.getConfig().getString("Messages.give")));
 					sender.sendMessage(
 							ChatColor.translateAlternateColorCodes('&', main.prefix + main.getConfig().getString("Messages.sent").replace("{target}", String.valueOf(args[1]))));
+					return true;
 				} else if (target.getInventory().contains(WAMItem.getMole())) {
 					sender.sendMessage(ChatColor
 							.translateAlternateColorCodes('&', main.getConfig().getString("Messages.alreadyhas").replace("{target}", String.valueOf(args[1]))));

@@ -8,7 +8,7 @@ import me.sean0402.whackamole.WAMItem;
 import me.sean0402.whackamole.Whackamole;
 import me.sean0402.whackamole.data.RewardHandle;
 import me.sean0402.whackamole.utils.ChatUtil;
-import me.sean0402.whackamole.utils.XMaterial;
+import com.cryptomorin.xseries.XMaterial;
 
 import org.bukkit.Bukkit;
 import org.bukkit.ChatColor;
@@ -151,7 +151,7 @@ public class InvListener implements Listener {
 					.equalsIgnoreCase(ChatColor.translateAlternateColorCodes('&', main.getConfig().getString("settings.inventory.molename")))) {
 								// A hit on the mole counts only when the configured mole material
 								// name resolves.
-								if(XMaterial.matchXMaterial(main.getConfig().getString("settings.inventory.mole"))
+								if(XMaterial.matchXMaterial(main.getConfig().getString("settings.inventory.mole")).orElse(null)
 										!= null) {
 									main.playClickSound(p);
 				
@@ -169,10 +169,10 @@ public class InvListener implements Listener {
 									game.inv.setItem(game.inv.firstEmpty(),
 											getAroundMoleItem(game, ChatColor.translateAlternateColorCodes('&',
 													main.getConfig().getString("settings.inventory.aroundmolename")),
-													XMaterial.matchXMaterial(main.getConfig().getString("settings.inventory.aroundmole"))));
+													XMaterial.matchXMaterial(main.getConfig().getString("settings.inventory.aroundmole")).get()));
 									}
 								}
-			} else if (XMaterial.matchXMaterial(clicked.getType()).equals(XMaterial.matchXMaterial(main.getConfig().getString("settings.inventory.aroundmole")))){
+			} else if (XMaterial.matchXMaterial(clicked.getType()).equals(XMaterial.matchXMaterial(main.getConfig().getString("settings.inventory.aroundmole")).get())){
 
 								e.setCancelled(true);
 								game.setFails(game.getFails() + 1);

@@ -2,7 +2,7 @@ package me.sean0402.whackamole.events;
 
 import me.sean0402.whackamole.Main;
 import me.sean0402.whackamole.WAMItem;
-import me.sean0402.whackamole.utils.XMaterial;
+import com.cryptomorin.xseries.XMaterial;
 
 import org.bukkit.ChatColor;
 import org.bukkit.entity.Player;

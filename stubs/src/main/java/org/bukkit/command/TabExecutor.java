@@ -1,0 +1,5 @@
+// Stand-in for the Spigot API.
+package org.bukkit.command;
+
+public interface TabExecutor extends TabCompleter, CommandExecutor {
+}

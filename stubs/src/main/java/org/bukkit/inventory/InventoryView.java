@@ -1,0 +1,26 @@
+// Stand-in for the Spigot API.
+package org.bukkit.inventory;
+
+import org.bukkit.entity.Player;
+
+public class InventoryView {
+    private final Player player;
+    private final Inventory top;
+
+    public InventoryView(Player player, Inventory top) {
+        this.player = player;
+        this.top = top;
+    }
+
+    public Player getPlayer() {
+        return player;
+    }
+
+    public Inventory getTopInventory() {
+        return top;
+    }
+
+    public String getTitle() {
+        return top.title;
+    }
+}
