@@ -58,7 +58,7 @@ public class Server {
     private final Map<String, PluginCommand> commands = new HashMap<>();
     private final PluginManager pluginManager = new PluginManager();
     private final ServicesManager servicesManager = new ServicesManager();
-    private final List<String> output = new ArrayList<>();
+    public final List<String> output = new ArrayList<>();
 
     public Server(File folder, boolean vault) {
         this.folder = folder;
