@@ -28,7 +28,7 @@ class WhackamoleTest {
     String start(boolean vault) throws Exception {
         server = new Server(dir, vault);
         server.load(getClass().getClassLoader());
-        server.enable();
+        server.setEnabled(true);
         return String.join("\n", server.output);
     }
 
@@ -102,14 +102,16 @@ class WhackamoleTest {
     }
 
     @Test
-    void openForAnotherPlayer() throws Exception {
+    void openForAnotherPlayerAndPermissionDenials() throws Exception {
         start(true);
         run("join ann op", "join bob", "join dan world=disabled_world");
         String out = run("cmd ann whackamole open bob");
         assertTrue(out.contains("[ann] [Whackamole] Opening a game for bob.") && out.contains("[bob opens] Whackamole"), out);
         assertTrue(run("cmd ann whackamole open nobody").contains("[ann] [Whackamole] nobody is not online."));
         assertTrue(run("cmd ann whackamole open dan").contains("[ann] Whackamole is disabled!"));
-        assertTrue(run("cmd bob whackamole open ann").contains("[bob] [Whackamole] You do not have permission to do that."));
+        for (String command : new String[] {"open ann", "give ann", "reload"}) {
+            assertTrue(run("cmd bob whackamole " + command).contains("[bob] [Whackamole] You do not have permission to do that."), command);
+        }
     }
 
     @Test
@@ -188,9 +190,9 @@ class WhackamoleTest {
         start(true);
         assertTrue(run("join bob", "inv bob").contains("4 GOLDEN_SHOVEL Whackamole [Right-click to play]"));
         assertTrue(run("hold bob 4", "use bob block").contains("[bob opens] Whackamole"));
-        String maker = run("join sean uuid=00000000-0000-4000-8000-000000000000");
-        assertTrue(maker.contains("[sean] This server uses your Whackamole plugin on version 1.0")
-                && maker.contains("[sean] This server is running version stand-in (MC: 1.20.4)"), maker);
+        String maker = run("join maker uuid=00000000-0000-4000-8000-000000000000");
+        assertTrue(maker.contains("[maker] This server uses your Whackamole plugin on version 1.0")
+                && maker.contains("[maker] This server is running version stand-in (MC: 1.20.4)"), maker);
     }
 
     @Test

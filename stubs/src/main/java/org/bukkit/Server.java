@@ -75,7 +75,7 @@ public class Server {
         for (File jar : jars == null ? new File[0] : jars) {
             server.load(new URLClassLoader(new URL[] {jar.toURI().toURL()}, Server.class.getClassLoader()));
         }
-        server.enable();
+        server.setEnabled(true);
         BufferedReader in = new BufferedReader(new InputStreamReader(System.in, StandardCharsets.UTF_8));
         for (String line = in.readLine(); line != null && !line.trim().equals("stop"); line = in.readLine()) {
             server.run(line);
@@ -120,10 +120,14 @@ public class Server {
         return plugin;
     }
 
-    public void enable() {
+    public void setEnabled(boolean enabled) {
         for (Plugin plugin : pluginManager.plugins.values()) {
             if (plugin instanceof JavaPlugin javaPlugin) {
-                javaPlugin.onEnable();
+                if (enabled) {
+                    javaPlugin.onEnable();
+                } else {
+                    javaPlugin.onDisable();
+                }
             }
         }
     }
@@ -150,13 +154,7 @@ public class Server {
                 case "drop" -> drop(p);
                 case "close" -> p.closeInventory();
                 case "respawn" -> pluginManager.callEvent(new PlayerRespawnEvent(p));
-                case "stop" -> {
-                    for (Plugin plugin : pluginManager.plugins.values()) {
-                        if (plugin instanceof JavaPlugin javaPlugin) {
-                            javaPlugin.onDisable();
-                        }
-                    }
-                }
+                case "stop" -> setEnabled(false);
                 default -> print("Unknown line: " + line);
             }
         } catch (RuntimeException e) {
