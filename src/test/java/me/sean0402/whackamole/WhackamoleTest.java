@@ -112,6 +112,9 @@ class WhackamoleTest {
         for (String command : new String[] {"open ann", "give ann", "reload"}) {
             assertTrue(run("cmd bob whackamole " + command).contains("[bob] [Whackamole] You do not have permission to do that."), command);
         }
+        run("join rex op -whackamole.use");
+        assertTrue(run("cmd rex whackamole reload").contains("[rex title] [Whackamole] Reloaded!"));
+        assertTrue(run("cmd rex whackamole give").contains("[rex] [Whackamole] Please name a player."));
     }
 
     @Test
@@ -258,6 +261,11 @@ class WhackamoleTest {
         hit("bob");
         assertTrue(run("close bob").contains("[bob] [Whackamole] Game over! Your score: 1"));
         assertFalse(run("tick 40").contains("bob"));
+
+        // A reload drops ann's game while its inventory stays open.
+        run("join ann op", "cmd ann whackamole open", "tick", "cmd ann whackamole reload");
+        String out = miss("ann", 1) + hit("ann") + run("inv ann", "close ann");
+        assertTrue(out.contains("GRASS_BLOCK Grass [Score: 0, Fails: 0]") && !out.contains("Could not pass event"), out);
     }
 
     @Test

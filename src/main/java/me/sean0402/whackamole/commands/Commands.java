@@ -100,10 +100,13 @@ public class Commands implements TabExecutor {
 				if (main.ingame.containsKey(sender)) {
 					return true;
 				}
-				// The game object is made before being stored so that ingame always maps a player
-				// to a live game, which InvListener reads on close and on click.
+				// The game object is made first and stored only when it started (a disabled world
+				// leaves inv null), so that ingame always maps a player to a live game, which
+				// InvListener reads on close and on click.
 				Whackamole game = new Whackamole(main, (Player) sender);
-				main.ingame.put((Player) sender, game);
+				if (game.inv != null) {
+					main.ingame.put((Player) sender, game);
+				}
 			
 				
 				return true;
@@ -143,7 +146,7 @@ public class Commands implements TabExecutor {
 				sender.sendMessage(ChatColor.translateAlternateColorCodes('&', main.prefix + main.getConfig().getString("Messages.nopermission")));
 				return false;
 			}
-		} else if (args.length == 1 && !sender.hasPermission("whackamole.use")) {
+		} else if (args[0].equalsIgnoreCase("open") && args.length == 1 && !sender.hasPermission("whackamole.use")) {
 			sender.sendMessage(ChatColor.translateAlternateColorCodes('&', main.prefix + main.getConfig().getString("Messages.nopermission")));
 			return false;
 		}

@@ -50,6 +50,8 @@ public class InvListener implements Listener {
 				ChatColor.translateAlternateColorCodes('&', main.getConfig().getString("settings.inventory.inventoryname")))) {
 			// get Whackamole object from hashmap
 			Whackamole game = main.ingame.get(p);
+			if (game == null)
+				return;
 			
 			// The game's repeating timer is cancelled before the map entry is removed so no task
 			// keeps updating a closed game.
@@ -84,7 +86,9 @@ public class InvListener implements Listener {
 			// a game.
 			e.setCancelled(true);
 			Whackamole game = new Whackamole(main, e.getPlayer());
-			main.ingame.put(e.getPlayer(), game);
+			// In a disabled world no game starts, so none is stored.
+			if (game.inv != null)
+				main.ingame.put(e.getPlayer(), game);
 
 
 		}
@@ -149,9 +153,9 @@ public class InvListener implements Listener {
 			// if the item is the mole, the player scores; if it is around the mole, the player fails
 			if (clicked.hasItemMeta() && clicked.getItemMeta().getDisplayName()
 					.equalsIgnoreCase(ChatColor.translateAlternateColorCodes('&', main.getConfig().getString("settings.inventory.molename")))) {
-								// A hit on the mole counts only when the configured mole material
-								// name resolves.
-								if(XMaterial.matchXMaterial(main.getConfig().getString("settings.inventory.mole")).orElse(null)
+								// A hit on the mole counts only for a player with a running game
+								// and when the configured mole material name resolves.
+								if(game != null && XMaterial.matchXMaterial(main.getConfig().getString("settings.inventory.mole")).orElse(null)
 										!= null) {
 									main.playClickSound(p);
 				
@@ -172,7 +176,7 @@ public class InvListener implements Listener {
 													XMaterial.matchXMaterial(main.getConfig().getString("settings.inventory.aroundmole")).get()));
 									}
 								}
-			} else if (XMaterial.matchXMaterial(clicked.getType()).equals(XMaterial.matchXMaterial(main.getConfig().getString("settings.inventory.aroundmole")).get())){
+			} else if (game != null && XMaterial.matchXMaterial(clicked.getType()).equals(XMaterial.matchXMaterial(main.getConfig().getString("settings.inventory.aroundmole")).get())){
 
 								e.setCancelled(true);
 								game.setFails(game.getFails() + 1);

@@ -10,7 +10,7 @@ import org.bukkit.event.player.PlayerRespawnEvent;
 
 /**
  * On respawn, puts the mole item back when the world is not disabled, the player is not in a game
- * and restoreonjoin is true.
+ * and restoreonjoin is true; a player in a game there is told so instead.
  */
 public class PlayerRespawn implements Listener {
 	// like PlayerJoin object this is fairly easy.
@@ -33,10 +33,10 @@ public class PlayerRespawn implements Listener {
 				if (main.getConfig().getBoolean("restoreonjoin"))
 					e.getPlayer().getInventory().setItem(main.getConfig().getInt("settings.join.slot"), WAMItem.getMole());
 
+			} else {
+				e.getPlayer().sendMessage(
+						ChatColor.translateAlternateColorCodes('&', main.getConfig().getString("Messages.alreadyhaveitem")));
 			}
-		} else if (main.ingame.containsKey(e.getPlayer())) {
-			e.getPlayer().sendMessage(
-					ChatColor.translateAlternateColorCodes('&', main.getConfig().getString("Messages.alreadyhaveitem")));
 		}
 	}
 }
