@@ -42,7 +42,6 @@ public class Commands implements TabExecutor {
 	public List<String> onTabComplete(CommandSender sender, Command cmd, String label, String[] args) {
     	if(sender instanceof Player) {
             if(cmd.getName().equalsIgnoreCase("whackamole")) {
-                List<String> lst = new ArrayList<String>();
                 if(args.length == 1){
                     // copyPartialMatches keeps the options that start with what was typed,
                     // ignoring case, so "re" gives only "reload".
@@ -64,7 +63,7 @@ public class Commands implements TabExecutor {
 	 * With no argument the help menu is shown to holders of whackamole.help. Returns true when a
 	 * subcommand was handled, and false so the server shows the usage line otherwise.
 	 */
-	public boolean onCommand(CommandSender sender, Command cmd, String CommandLabel, String[] args) {
+	public boolean onCommand(CommandSender sender, Command cmd, String label, String[] args) {
 		if (cmd.getName().equalsIgnoreCase("whackamole") && sender.hasPermission("whackamole.help")) {
 			if (args.length == 0) {
 				sender.sendMessage(ChatColor.translateAlternateColorCodes('&', ""));
@@ -118,7 +117,7 @@ public class Commands implements TabExecutor {
 				// check is what catches an unknown name.
 				if ((target == null) || !target.isOnline()) {
 					sender.sendMessage(ChatColor.translateAlternateColorCodes('&',
-							main.prefix + main.getConfig().getString("Messages.notonline").replace("{target}", String.valueOf(args[1]))));
+							main.prefix + main.getConfig().getString("Messages.notonline").replace("{target}", args[1])));
 					return true;
 				}
 				// Worlds named in main.disabled block opening a game for another player.
@@ -199,7 +198,7 @@ public class Commands implements TabExecutor {
 				Player target = getPlayer(args[1]);
 				if ((target == null) || !target.isOnline()) {
 					sender.sendMessage(ChatColor.translateAlternateColorCodes('&',
-							main.prefix + main.getConfig().getString("Messages.notonline").replace("{target}", String.valueOf(args[1]))));
+							main.prefix + main.getConfig().getString("Messages.notonline").replace("{target}", args[1])));
 					return true;
 				}
 				// check if player recieving mole already has mole
@@ -211,11 +210,11 @@ public class Commands implements TabExecutor {
 					sender.sendMessage("adding to inv");
 					target.sendMessage(ChatColor.translateAlternateColorCodes('&', main.prefix + main.getConfig().getString("Messages.give")));
 					sender.sendMessage(
-							ChatColor.translateAlternateColorCodes('&', main.prefix + main.getConfig().getString("Messages.sent").replace("{target}", String.valueOf(args[1]))));
+							ChatColor.translateAlternateColorCodes('&', main.prefix + main.getConfig().getString("Messages.sent").replace("{target}", args[1])));
 					return true;
 				} else if (target.getInventory().contains(WAMItem.getMole())) {
 					sender.sendMessage(ChatColor
-							.translateAlternateColorCodes('&', main.getConfig().getString("Messages.alreadyhas").replace("{target}", String.valueOf(args[1]))));
+							.translateAlternateColorCodes('&', main.getConfig().getString("Messages.alreadyhas").replace("{target}", args[1])));
 					return true;
 				}
 			}
