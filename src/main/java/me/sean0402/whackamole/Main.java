@@ -114,8 +114,7 @@ public class Main extends JavaPlugin {
         // Only online players are checked, so a game belonging to a player who is no longer online
         // keeps its task id in the map and is not cancelled here.
         for (Player p : Bukkit.getOnlinePlayers()) {
-            Whackamole game;
-            game = ingame.get(p);
+            Whackamole game = ingame.get(p);
             if (game != null) {
                 Bukkit.getScheduler().cancelTask(game.getTimer());
             }

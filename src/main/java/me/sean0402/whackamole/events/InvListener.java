@@ -127,13 +127,12 @@ public class InvListener implements Listener {
 	//same as above but applied to a given item stack, used to set the custom head
 	public static ItemStack getHead(Whackamole game, String name, ItemStack itemStack) {
 		// Edits and returns the given stack itself, not a copy.
-		ItemStack is = itemStack;
-		ItemMeta im = is.getItemMeta();
+		ItemMeta im = itemStack.getItemMeta();
 		im.setDisplayName(name.replace("{score}", String.valueOf(game.getScore())).replace("{fails}", String.valueOf(game.getFails())));
 		// Unlike the builders above, lore is not given {score} or {fails} values.
 		im.setLore(ChatUtil.listTranslate(main.getConfig().getStringList("settings.inventory.molelore")));
-		is.setItemMeta(im);
-		return is;
+		itemStack.setItemMeta(im);
+		return itemStack;
 	}
 
 	// when clicking on an inventory item in the supposed Whackamole inventory (get
